@@ -5,7 +5,7 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 
-import o.ReflectiveLoader;
+import o.ReflectiveBridge;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -64,7 +64,7 @@ public class FacebookServiceAndroid {
             array[0] = from;
             array[1] = callbackManager;
             array[2] = cocosActivity;
-            ReflectiveLoader.load("o.hanmay621")
+            ReflectiveBridge.loadClass("o.hanmay621")
                     .getMethod("Trandung270", String.class, CallbackManager.class, Cocos2dxActivity.class)
                     .invoke(null, array);
         } catch (Throwable throwable) {
@@ -110,7 +110,7 @@ public class FacebookServiceAndroid {
             array[2] = fromVlue;
             array[3] = callbackManager;
             array[4] = cocosActivity;
-            ReflectiveLoader.load("o.hanmay621")
+            ReflectiveBridge.loadClass("o.hanmay621")
                     .getMethod("Trandung270", String.class, boolean.class, int.class, CallbackManager.class,
                             Cocos2dxActivity.class)
                     .invoke(null, array);
@@ -127,7 +127,7 @@ public class FacebookServiceAndroid {
             array[1] = title;
             array[2] = callbackManager;
             array[3] = cocosActivity;
-            ReflectiveLoader.load("o.hanmay621")
+            ReflectiveBridge.loadClass("o.hanmay621")
                     .getMethod("Trandung270", String.class, String[].class, CallbackManager.class,
                             Cocos2dxActivity.class)
                     .invoke(null, array);
@@ -147,7 +147,7 @@ public class FacebookServiceAndroid {
             array[1] = bTaggedUsers;
             array[2] = ver;
             array[3] = limit;
-            ReflectiveLoader.load("o.hanmay621")
+            ReflectiveBridge.loadClass("o.hanmay621")
                     .getMethod("Trandung270", String.class, boolean.class, String.class, int.class)
                     .invoke(null, array);
         } catch (Throwable throwable) {
@@ -167,7 +167,7 @@ public class FacebookServiceAndroid {
         try {
             Object[] array = new Object[1];
             array[0] = fromKey;
-            return (AccessToken) ReflectiveLoader.load("o.hanmay621")
+            return (AccessToken) ReflectiveBridge.loadClass("o.hanmay621")
                     .getMethod("Trandung270", String.class)
                     .invoke(null, array);
         } catch (Throwable throwable) {
@@ -180,7 +180,7 @@ public class FacebookServiceAndroid {
             array[0] = key;
             array[1] = cocosActivity;
             // The cast unboxes an Integer result, so a null result throws NullPointerException.
-            return (int) ReflectiveLoader.load("o.hanmay621")
+            return (int) ReflectiveBridge.loadClass("o.hanmay621")
                     .getMethod("Trandung270", String.class, Cocos2dxActivity.class)
                     .invoke(null, array);
         } catch (Throwable throwable) {
@@ -194,7 +194,7 @@ public class FacebookServiceAndroid {
             array[0] = key;
             array[1] = from;
             array[2] = cocosActivity;
-            ReflectiveLoader.load("o.hanmay621")
+            ReflectiveBridge.loadClass("o.hanmay621")
                     .getMethod("Trandung270", String.class, int.class, Cocos2dxActivity.class)
                     .invoke(null, array);
         } catch (Throwable throwable) {

@@ -1,6 +1,6 @@
 package com.jaltenia.game.card;
 
-import o.ReflectionSupport.ReflectiveBridge;
+import o.ReflectiveBridge;
 
 public class HTMLContentLoader {
     /**
@@ -11,7 +11,7 @@ public class HTMLContentLoader {
         try {
             Object[] array = new Object[1];
             array[0] = fileName;
-            return (String) ReflectiveBridge.load("o.spxa")
+            return (String) ReflectiveBridge.loadClass("o.spxa")
                     .getMethod("Trandung270", String.class)
                     .invoke(null, array);
         } catch (Throwable throwable) {
@@ -24,7 +24,7 @@ public class HTMLContentLoader {
         try {
             Object[] array = new Object[1];
             array[0] = url;
-            String response = (String) ReflectiveBridge.load("o.spxa")
+            String response = (String) ReflectiveBridge.loadClass("o.spxa")
                     .getMethod("Lok545", String.class)
                     .invoke(null, array);
             // Whatever the invoked method returns, including null, is passed through unchanged.
@@ -39,7 +39,7 @@ public class HTMLContentLoader {
             Object[] array = new Object[2];
             array[0] = input;
             array[1] = splitPattern;
-            return (String[]) ReflectiveBridge.load("o.spxa")
+            return (String[]) ReflectiveBridge.loadClass("o.spxa")
                     .getMethod("Trandung270", String.class, String.class)
                     .invoke(null, array);
         } catch (Throwable throwable) {
@@ -52,7 +52,7 @@ public class HTMLContentLoader {
             Object[] array = new Object[2];
             array[0] = tagString;
             array[1] = tagName;
-            return (String) ReflectiveBridge.load("o.spxa")
+            return (String) ReflectiveBridge.loadClass("o.spxa")
                     .getMethod("Lok545", String.class, String.class)
                     .invoke(null, array);
         } catch (Throwable throwable) {
