@@ -1,15 +1,6 @@
-// Stand-in for the Facebook SDK's Graph API error (a sign-in service, not rebuilt).
+// Stand-in for the Facebook SDK's Graph API error (a sign-in service, not rebuilt): its presence on
+// a response is the error.
 package com.facebook;
 
 public class FacebookRequestError {
-    private final String errorMessage;
-
-    FacebookRequestError(String errorMessage) {
-        this.errorMessage = errorMessage;
-    }
-
-    @Override
-    public String toString() {
-        return errorMessage;
-    }
 }

@@ -44,7 +44,7 @@ public class GraphRequest {
         JSONObject answer = accessToken == null || accessToken.getToken() == null
                 ? null : answers.get(accessToken.getUserId() + "/" + graphPath);
         if (answer == null || answer.has("error")) {
-            callback.onCompleted(new GraphResponse(null, new FacebookRequestError("No answer for " + graphPath)));
+            callback.onCompleted(new GraphResponse(null, new FacebookRequestError()));
         } else {
             callback.onCompleted(new GraphResponse(answer, null));
         }
