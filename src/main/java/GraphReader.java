@@ -49,11 +49,11 @@ class GraphReader {
         try {
             // The handle always comes first. Handle 0 means null, and a handle already in the map
             // returns the cached object without reading a class id.
-            int hashCode = input.readInt();
+            int handle = input.readInt();
 
-            Object result = handles.get(hashCode);
+            Object result = handles.get(handle);
             // handle 0 stands for null.
-            if (hashCode != 0 && result == null) {
+            if (handle != 0 && result == null) {
                 int classId = input.readInt();
 
                 // Factories are checked before classes, so an id present in both maps is always
@@ -65,11 +65,11 @@ class GraphReader {
                     result = factory.newInstance();
                     // The object is registered before restore runs, so references back to it from
                     // inside its own state resolve to this instance instead of reading a new one.
-                    handles.put(hashCode, result);
+                    handles.put(handle, result);
                     ((Restorable) result).restore(this);
                 } else {
                     // Other known type objects.
-                    result = readTyped(hashCode, (Class) classes.get(classId));
+                    result = readTyped(handle, (Class) classes.get(classId));
                 }
             }
 
