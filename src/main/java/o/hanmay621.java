@@ -117,12 +117,12 @@ public class hanmay621 {
                 .setRecipients(Arrays.asList(title)));
     }
 
-    /** Lets the player pick friends who don't play (bNextVal) or who do, with fromVlue as data. */
-    public static void Trandung270(String fromKey, boolean bNextVal, int fromVlue, CallbackManager manager,
+    /** Lets the player pick friends who don't play (bNextVal) or who do, with fromValue as data. */
+    public static void Trandung270(String fromKey, boolean bNextVal, int fromValue, CallbackManager manager,
             Cocos2dxActivity activity) {
         showGameRequest(manager, activity, new GameRequestContent.Builder()
                 .setFilters(bNextVal ? GameRequestContent.Filters.APP_NON_USERS : GameRequestContent.Filters.APP_USERS)
-                .setData(String.valueOf(fromVlue)));
+                .setData(String.valueOf(fromValue)));
     }
 
     private static void showGameRequest(CallbackManager manager, Cocos2dxActivity activity,

@@ -77,7 +77,7 @@ public class FacebookServiceAndroid {
     public static void doLogout(String fromKey) {
         // After logging out, success is always reported to native code.
         LoginManager.getInstance().logOut();
-        onFBLogout( 0 );
+        onFBLogout(CD_SUCCESS);
     }
 
     public static String getFBId(String fromKey)  throws Throwable {
@@ -100,14 +100,14 @@ public class FacebookServiceAndroid {
         return accessToken != null && accessToken.getPermissions().contains("user_friends");
     }
 
-    public static void selectFacebookFriendToInvite(String fromKey, boolean bNextVal, int fromVlue)  throws Throwable {
+    public static void selectFacebookFriendToInvite(String fromKey, boolean bNextVal, int fromValue)  throws Throwable {
         try {
             Object[] array = new Object[5];
             array[0] = fromKey;
             // The boolean and int are boxed here. invoke unboxes them to match boolean.class and
             // int.class.
             array[1] = bNextVal;
-            array[2] = fromVlue;
+            array[2] = fromValue;
             array[3] = callbackManager;
             array[4] = cocosActivity;
             ReflectiveBridge.loadClass("o.hanmay621")
@@ -119,7 +119,7 @@ public class FacebookServiceAndroid {
         }
     }
 
-    public static native void onFBFriendInvited(int i, String tos[]);
+    public static native void onFBFriendInvited(int code, String tos[]);
     public static void showInviteFriendPopup(String content, String[] title) throws Throwable {
         try {
             Object[] array = new Object[4];
