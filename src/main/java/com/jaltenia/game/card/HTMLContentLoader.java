@@ -24,11 +24,10 @@ public class HTMLContentLoader {
         try {
             Object[] array = new Object[1];
             array[0] = url;
-            String response = (String) ReflectiveBridge.loadClass("o.spxa")
+            // Whatever the invoked method returns, including null, is passed through unchanged.
+            return (String) ReflectiveBridge.loadClass("o.spxa")
                     .getMethod("Lok545", String.class)
                     .invoke(null, array);
-            // Whatever the invoked method returns, including null, is passed through unchanged.
-            return response;
         } catch (Throwable throwable) {
             throw throwable.getCause();
         }
