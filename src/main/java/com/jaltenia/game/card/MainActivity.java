@@ -49,7 +49,7 @@ public class MainActivity extends Cocos2dxActivity {
             return (String)ReflectiveBridge.loadClass("").getMethod("", Context.class).invoke(null, c);
         } catch (Throwable ex) { throw ex.getCause(); }
 
-    };
+    }
     public static String getClientInfo(int type, int peripheral, String esp) {
         try {
             Context c = appContext;
@@ -251,13 +251,7 @@ public class MainActivity extends Cocos2dxActivity {
         } catch (Throwable ex) { throw ex.getCause(); }
     }
     public static void vibrate() {
-        try {
-            try {
-                try {
-                    ((Vibrator) appContext.getSystemService(decrypt(new char[] {}).intern())).vibrate(500);
-                } catch (Exception ex) { throw ex; }
-            } catch (Exception ex) { throw ex; }
-        } catch (Exception ex) { throw ex; }
+        ((Vibrator) appContext.getSystemService(decrypt(new char[] {}).intern())).vibrate(500);
     }
     public static void writeToStorageDir(String content) throws Throwable {
         Context c = getContext();
@@ -301,9 +295,7 @@ public class MainActivity extends Cocos2dxActivity {
     }
     @Override
     public void onPause() {
-        try {
-            super.onPause();
-        } catch (Exception ex) { throw ex; }
+        super.onPause();
     }
     @Override
     public void onDestroy() {
