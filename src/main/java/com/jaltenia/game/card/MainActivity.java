@@ -24,7 +24,6 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.go3k.utilities.ZYWebView;
 
 public class MainActivity extends Cocos2dxActivity {
-    private static int flowCounter = 0, flowSeed = 1;
     private static String decrypt(char[] data) {
         return new String(StringDecryptor.decrypt(data,120));
     }
@@ -167,16 +166,7 @@ public class MainActivity extends Cocos2dxActivity {
         ConnectivityManager cm = (ConnectivityManager) getContext().getSystemService(decrypt(new char[] {}).intern());
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         if (activeNetwork != null) {
-            int next = flowSeed + 39;
-            flowCounter = next % 128;
-            if (next % 2 != 0)
-                return activeNetwork.isConnectedOrConnecting();
-
-            if (activeNetwork.isConnectedOrConnecting()) {
-                flowSeed = (flowCounter + 45) % 128;
-                return true;
-            }
-            return false;
+            return activeNetwork.isConnectedOrConnecting();
         }
         return false;
     }
